@@ -50,7 +50,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 	 * These flags are static so that the static nested PhotoViewHolder can read them.
 	 * wallpaperEnabled is evaluated once, when the class loads.
 	 */
-	private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
+	private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
 	private static boolean shareEnabled = true;
 	
 	private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
@@ -98,7 +98,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
         // -1 means no scheme has been chosen yet, so the theme's scheme is used.
         if (colorScheme == -1)
 		{
-			colorScheme = ThemeHelper.getColorScheme(this);
+			colorScheme = ThemeHelper.getThemeId(this);
 		}
 		
 		setToolbarTitle(R.string.Gallery130252_activity_title);
@@ -152,7 +152,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
         
-        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.attachBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
     
     @Override
@@ -571,11 +571,11 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 		        	} 
 		        	catch (ActivityNotFoundException e) 
 		        	{
-		        		// If no app accepts ACTION_ATTACH_DATA, either the fallback handler runs
+		        		// If no app accepts ACTION_ATTACH_DATA, either the storage settings are offered
 		        		// or the wallpaper is set directly from the asset.
-		        		if (PermissionHelper.hasFallbackHandler()) 
+		        		if (PermissionHelper.isPermanentlyDenied()) 
 		        		{
-		        			PermissionHelper.handleFallback(this);
+		        			PermissionHelper.showSettingsDialog(this);
 		        		} 
 		        		else 
 		        		{
@@ -639,7 +639,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 	public void onDelayedAdLoad() 
 	{
 		super.onDelayedAdLoad();
-		AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdManager.attachBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 	
 	// Opens the detail screen for the photo at the given position.

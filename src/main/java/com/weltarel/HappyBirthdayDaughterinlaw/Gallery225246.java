@@ -94,7 +94,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
             public final void onClick(View view) {
                 if (listener != null) {
                     int id = getAdapterPosition();
-                    listener.openPhoto(id);
+                    listener.openPhotoDetail(id);
                 }
             }
             @Override
@@ -130,7 +130,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
         public PhotoAdapter(Context context, int thumbSize, PhotoClickListener clickListener)
         {
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = ImageLoader.get(context);
+            this.imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
             photoNames = resources.getStringArray(arrayResId);
             this.thumbSize = thumbSize;
@@ -157,7 +157,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                 // when the loader does not return a drawable right away.
                 viewHolder.thumbnail.setTag(filename);
                 // Load the thumbnail through the image loader
-                BitmapDrawable drawable = imageLoader.load(filename, imageRequest);
+                BitmapDrawable drawable = imageLoader.loadDrawable(filename, imageRequest);
                 if (drawable != null) {
                     viewHolder.thumbnail.setImageDrawable(drawable);
                     viewHolder.thumbnail.setTag(null); // Success, clear the tag
@@ -361,9 +361,9 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
             // The WallpaperManager stream is used directly only below API 9 and only when
-            // PermissionHelper reports no fallback. Every other case goes through
+            // PermissionHelper reports no chooser support. Every other case goes through
             // ACTION_ATTACH_DATA.
-            if ((Build.VERSION.SDK_INT < 9) && !PermissionHelper.isFallbackNeeded()) {           // use the fallback scenario
+            if ((Build.VERSION.SDK_INT < 9) && !PermissionHelper.supportsChooser()) {           // use the fallback scenario
                 String photoAssetPath = getPhotoAssetPath(position);
                 if (photoAssetPath != "") {
                     try {
@@ -443,7 +443,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
 
 
     @Override
-    public final void openPhoto(int position) {
+    public final void openPhotoDetail(int position) {
         try {
             String name = "com.weltarel.HappyBirthdayDaughterinlaw.Gallery225246_Content";
             // The detail screen is looked up by name. If the class is not present, tapping a photo
@@ -454,7 +454,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
             // one. index_position tells it which photo to show.
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("index_position", position);
-            Navigator.launch(this, i);
+            ActivityLauncher.startActivity(this, i);
         }
         catch (ClassNotFoundException cnfe) {
 
