@@ -25,7 +25,9 @@ final class Screens {
 	static Activity openGallery(int position) throws Exception {
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(home.getListView()).performItemClick(position);
-		return start(shadowOf(home).getNextStartedActivity());
+		final Intent intent = shadowOf(home).getNextStartedActivity();
+		shadowOf(home).clearNextStartedActivities();
+		return start(intent);
 	}
 
 	static Activity start(Intent intent) throws ClassNotFoundException {
