@@ -20,7 +20,6 @@ public class AppTest {
 
 	@Test
 	public void homeOpensEachGalleryWhichShowsEveryThumbnailFromItsAssets() throws Exception {
-		final String[] folders = {"Gallery130252/gallery_1/", "Gallery225246/gallery_2/"};
 		final int[] titles = {R.string.Gallery130252_activity_title, R.string.Gallery225246_activity_title};
 		final int[] files = {R.array.Gallery130252_photo_index_files, R.array.Gallery225246_photo_index_files};
 		for (int g = 0; g < 2; g++) {
@@ -31,7 +30,7 @@ public class AppTest {
 			assertEquals(names.length, grid.getChildCount());
 			for (int i = 0; i < names.length; i++) {
 				final ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
-				assertTrue(names[i], Screens.asset(gallery, folders[g] + names[i]).sameAs(Screens.shown(thumbnail)));
+				assertTrue(names[i], Screens.asset(gallery, Screens.FOLDERS[g] + names[i]).sameAs(Screens.shown(thumbnail)));
 			}
 		}
 	}

@@ -22,7 +22,6 @@ public class DetailTest {
 
 	@Test
 	public void tappingTheSecondThumbnailShowsTheSecondPhotoOnItsOwnScreen() throws Exception {
-		final String[] folders = {"Gallery130252/gallery_1/", "Gallery225246/gallery_2/"};
 		final Class<?>[] screens = {Gallery130252_Content.class, Gallery225246_Content.class};
 		for (int g = 0; g < 2; g++) {
 			final Activity gallery = Screens.openGallery(g);
@@ -33,8 +32,8 @@ public class DetailTest {
 			final Activity detail = Screens.start(intent);
 			assertEquals(gallery.getTitle(), detail.getTitle());
 			final Bitmap shown = Screens.shown((ImageView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
-			assertTrue(Screens.asset(detail, folders[g] + "photo2.jpg").sameAs(shown));
-			assertFalse(Screens.asset(detail, folders[g] + "photo1.jpg").sameAs(shown));
+			assertTrue(Screens.asset(detail, Screens.FOLDERS[g] + "photo2.jpg").sameAs(shown));
+			assertFalse(Screens.asset(detail, Screens.FOLDERS[g] + "photo1.jpg").sameAs(shown));
 		}
 	}
 }

@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 
 /** Opens the app's screens the way a user reaches them, from the home screen. */
 final class Screens {
+	/** The asset folder of each gallery, in the order of the home list. */
+	static final String[] FOLDERS = {"Gallery130252/gallery_1/", "Gallery225246/gallery_2/"};
+
 	private Screens() {
 	}
 

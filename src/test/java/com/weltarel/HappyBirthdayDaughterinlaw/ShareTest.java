@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-	private static final String[] FOLDERS = {"Gallery130252/gallery_1/", "Gallery225246/gallery_2/"};
 
 	/** Long-presses the thumbnail at the position and returns the list of the context menu. */
 	private static ListView longPress(Activity gallery, int position) throws Exception {
@@ -47,11 +46,11 @@ public class ShareTest {
 			final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(Intent.ACTION_SEND, send.getAction());
 			final Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-			assertEquals("content://com.weltarel.HappyBirthdayDaughterinlaw.provider.FileAssetProvider/" + FOLDERS[g]
+			assertEquals("content://com.weltarel.HappyBirthdayDaughterinlaw.provider.FileAssetProvider/" + Screens.FOLDERS[g]
 					+ "photo3.jpg", stream.toString());
 			assertEquals("image/jpeg", gallery.getContentResolver().getType(stream));
 			try (InputStream shared = gallery.getContentResolver().openInputStream(stream);
-					InputStream asset = gallery.getAssets().open(FOLDERS[g] + "photo3.jpg")) {
+					InputStream asset = gallery.getAssets().open(Screens.FOLDERS[g] + "photo3.jpg")) {
 				assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
 			}
 		}

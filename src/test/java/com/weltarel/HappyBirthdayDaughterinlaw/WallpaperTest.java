@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
-	private static final String[] FOLDERS = {"Gallery130252/gallery_1/", "Gallery225246/gallery_2/"};
 	private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 	private static void chooseWallpaper(Activity gallery, int position) {
@@ -118,7 +117,7 @@ public class WallpaperTest {
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + row, attach.getData().toString());
 		assertEquals(saved(name).getAbsolutePath(), mediaStore.paths.get(row - 1));
 		assertEquals("image/*", attach.getType());
-		try (InputStream asset = gallery.getAssets().open(FOLDERS[g] + "photo2.jpg")) {
+		try (InputStream asset = gallery.getAssets().open(Screens.FOLDERS[g] + "photo2.jpg")) {
 			assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(saved(name).toPath()));
 		}
 	}
@@ -187,7 +186,7 @@ public class WallpaperTest {
 			shadowOf(gallery.getApplication()).grantPermissions(STORAGE);
 			shadowOf(gallery.getApplication()).checkActivities(true);
 			chooseWallpaper(gallery, 1);
-			assertTrue(Screens.asset(gallery, FOLDERS[g] + "photo2.jpg")
+			assertTrue(Screens.asset(gallery, Screens.FOLDERS[g] + "photo2.jpg")
 					.sameAs(shadowOf(WallpaperManager.getInstance(gallery)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
 
 			gallery.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
