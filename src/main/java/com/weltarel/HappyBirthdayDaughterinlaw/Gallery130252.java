@@ -350,8 +350,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 					{
 						// AssetFileDescriptor.openFd only works for assets stored uncompressed;
 						// other assets throw FileNotFoundException. On any IOException the stack
-						// trace is printed and the URI is still returned, even though no complete
-						// copy may exist.
+						// trace is printed, the partial copy is removed and null is returned.
 						copyAsset(getResources().getAssets().openFd(photoPath), resolvedFile);
 						
 						// Tell the media scanner about the new file, so that it is immediately available to the user.
@@ -360,11 +359,13 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 					catch (IOException e) 
 					{
 						e.printStackTrace();
+						resolvedFile.delete();
+						filePathUri = null;
 					}
 				}
 			}
 		}
-		// The result is null only when the path is empty or no output location could be built.
+		// The result is null when the path is empty, no output location could be built or the copy failed.
 		return filePathUri;
 	}
 	
@@ -389,10 +390,15 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 	    if (cursor != null && cursor.moveToFirst()) 
 	    {
 	        final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	        cursor.close();
 	        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 	    } 
 	    else 
 	    {
+	        if (cursor != null) 
+	        {
+	            cursor.close();
+	        }
 	        if (file.exists()) 
 	        {
 	            ContentValues values = new ContentValues();
@@ -520,7 +526,14 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(photoUriString);
 						wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(inputStream);
+						try
+						{
+							wallpaperManager.setStream(inputStream);
+						}
+						finally
+						{
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} 
 					catch (IOException e) 
@@ -549,6 +562,11 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 			{
 				final boolean isWallpaper = wallpaperEnabled;
 		    	final Uri filePath = saveWallpaperFile(position, isWallpaper);
+		    	if (filePath == null) 
+		    	{
+		    		Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+		    		return;
+		    	}
 			    // The photo is first copied to public storage and registered with the MediaStore.
 			    // This gives the receiving app a content URI it can read.
 			    final Uri mediaUri = getMediaStoreUri(this, new File(filePath.getPath()));
@@ -589,7 +607,14 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 					        			wallpaperPending = true;
 										final InputStream inputStream = getResources().getAssets().open(photoUriString);
 										wallpaperManager = WallpaperManager.getInstance(this);
-										wallpaperManager.setStream(inputStream);
+										try
+										{
+											wallpaperManager.setStream(inputStream);
+										}
+										finally
+										{
+											inputStream.close();
+										}
 										getActivityTitleForAnalytics();
 									} 
 					        		catch (IOException ex) 
@@ -691,6 +716,13 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 	public void onStop() 
 	{
 		super.onStop();
+	}
+	
+	@Override
+	public void onDestroy() 
+	{
+		super.onDestroy();
+		unregisterReceiver(wallpaperReceiver);
 	}
 	
 	@Override

@@ -266,6 +266,9 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(mediaScannerIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy is no wallpaper: the partial file is removed and null returned.
+                        destinationImageFile.delete();
+                        destinationImageUri = null;
                     }
                 }
                 return destinationImageUri;
@@ -292,6 +295,9 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return mediaUri;
     }
@@ -372,7 +378,11 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                         // again when opening or setting the stream fails.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(photoAssetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
                         wallpaperPending = false;
@@ -395,6 +405,10 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                 // The chooser needs a file outside the APK, so the asset is first copied into the
                 // public Pictures folder.
                 Uri imageUri = copyImageToPictures(position, wallpaperEnabled);
+                if (imageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The copied file is turned into a MediaStore content URI. An existing row for the
                 // same path is reused, otherwise a new one is inserted.
                 Uri mediaUri = findOrInsertMediaUri(this, new File(imageUri.getPath()));
@@ -423,7 +437,11 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                                 try {
                                     wallpaperPending = true;
                                     InputStream is = getResources().getAssets().open(photoAssetPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioe) {
                                     wallpaperPending = false;
