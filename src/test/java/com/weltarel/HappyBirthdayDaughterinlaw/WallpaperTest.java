@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -22,6 +21,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,13 +145,13 @@ public class WallpaperTest {
 			final Activity again = Screens.openGallery(g);
 			shadowOf(again.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
 			chooseWallpaper(again, 1);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertNull(shadowOf(again).getNextStartedActivityForResult());
 
 			chooseWallpaper(again, 1);
-			final AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(again.getString(R.string.file_save_permission_request), shadowOf(rationale).getMessage().toString());
+			final AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertEquals(again.getString(R.string.file_save_permission_request), ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
 			rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertStoragePermissionAsked(again);
