@@ -184,9 +184,9 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem item) 
 	{
         final int itemId = item.getItemId();
-        // Item IDs are adapter positions, and -1 is RecyclerView.NO_POSITION. Such items are
+        // Item IDs are adapter positions, and RecyclerView.NO_POSITION items are
         // passed to the superclass and not acted on.
-        if (itemId != -1) 
+        if (itemId != RecyclerView.NO_POSITION) 
         {
             // The group IDs must match those added in PhotoViewHolder.onCreateContextMenu: 1 for
             // wallpaper and 3 for share. Group 2 is consumed with no action.
@@ -229,7 +229,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 							} 
                     		else 
 							{
-								ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+								ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 							}
                     	} 
                     	else 

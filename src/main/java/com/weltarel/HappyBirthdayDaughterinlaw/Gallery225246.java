@@ -231,7 +231,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                 File picDir = null;
                 // The public Pictures directory constant exists from API 8. Older versions build
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     picDir = new File(picturesDir, File.separator + "Happy Birthday Daughter-in-law");
                 } else {
@@ -370,7 +370,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
             // The WallpaperManager stream is used directly only below API 9 and only when
             // PermissionHelper reports no chooser support. Every other case goes through
             // ACTION_ATTACH_DATA.
-            if ((Build.VERSION.SDK_INT < 9) && !PermissionHelper.supportsChooser()) {           // use the fallback scenario
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !PermissionHelper.supportsChooser()) {           // use the fallback scenario
                 String photoAssetPath = getPhotoAssetPath(position);
                 if (photoAssetPath != "") {
                     try {
@@ -533,9 +533,9 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem item)
     {
         final int id = item.getItemId();
-        // An id of -1 is RecyclerView.NO_POSITION, which the holder reports when it is not bound.
+        // RecyclerView.NO_POSITION is the id that the holder reports when it is not bound.
         // No photo is tied to such an item, so the superclass handles it.
-        if (id == -1)
+        if (id == RecyclerView.NO_POSITION)
             return super.onContextItemSelected(item);
         else {
             switch (item.getGroupId()) {
