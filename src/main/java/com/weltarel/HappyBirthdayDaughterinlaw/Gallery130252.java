@@ -104,7 +104,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 		
 		setToolbarTitle(R.string.Gallery130252_activity_title);
 		
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) 
 		{
 			// Size the thumbnails so that a whole number of columns fills the screen width.
@@ -153,7 +153,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
         
-        AdManager.attachBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.attachBanner(this, findViewById(R.id.contentAdLayout));
 	}
     
     @Override
@@ -518,7 +518,6 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 				final String photoUriString = getPhotoPath(position);
 				if (photoUriString != "") 
 				{
-					WallpaperManager wallpaperManager;
 					try
 					{
 						// The flag is set before setStream so that WallpaperChangedReceiver shows
@@ -526,10 +525,9 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 						// is cleared and an error toast is shown instead.
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(photoUriString);
-						wallpaperManager = WallpaperManager.getInstance(this);
 						try
 						{
-							wallpaperManager.setStream(inputStream);
+							WallpaperManager.getInstance(this).setStream(inputStream);
 						}
 						finally
 						{
@@ -561,8 +559,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 			final String photoUriString = getPhotoPath(position);
 			if (photoUriString != "") 
 			{
-				final boolean isWallpaper = wallpaperEnabled;
-		    	final Uri filePath = saveWallpaperFile(position, isWallpaper);
+		    	final Uri filePath = saveWallpaperFile(position, wallpaperEnabled);
 		    	if (filePath == null) 
 		    	{
 		    		Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -602,15 +599,13 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 					        { 
 					        	if (photoUriString != "") 
 					        	{
-					        		WallpaperManager wallpaperManager;
 					        		try
 									{
 					        			wallpaperPending = true;
 										final InputStream inputStream = getResources().getAssets().open(photoUriString);
-										wallpaperManager = WallpaperManager.getInstance(this);
 										try
 										{
-											wallpaperManager.setStream(inputStream);
+											WallpaperManager.getInstance(this).setStream(inputStream);
 										}
 										finally
 										{
@@ -665,7 +660,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 	public void onDelayedAdLoad() 
 	{
 		super.onDelayedAdLoad();
-		AdManager.attachBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdManager.attachBanner(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	// Opens the detail screen for the photo at the given position.
@@ -831,8 +826,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 		{
 			final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 	        View views = inflater.inflate(R.layout.index_grid_entry, parent, false);
-	        final PhotoViewHolder pvh = new PhotoViewHolder(views, thumbnailWidth, clickListener);
-	        return pvh;
+	        return new PhotoViewHolder(views, thumbnailWidth, clickListener);
 	    }
 		
 		public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -849,7 +843,7 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 				{
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = ((ImageView)itemView.findViewById(R.id.thumbnail));
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) 
 				{
 					// Set thumbnail width and minimum height to display them all as uniform squares.

@@ -85,7 +85,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with each side equal to the computed column width.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(sideSize, sideSize));
@@ -167,12 +167,10 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i)
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType)
         {
-            final ThumbnailViewHolder vh;
-                final View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-                vh = new ThumbnailViewHolder(v, thumbSize, clickListener);
-            return vh;
+            final View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
+            return new ThumbnailViewHolder(v, thumbSize, clickListener);
         }
     }
     final class WallpaperChangeReceiver extends BroadcastReceiver {
@@ -308,15 +306,14 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
         int numericTag = 0;
         String filename = fileName + extension;
         File singleImageFile = new File(dir, filename);
-        while ((singleImageFile).exists()) {
+        while (singleImageFile.exists()) {
             ++numericTag;
             filename = fileName + numericTag + extension;
             singleImageFile = new File(dir, filename);
         }
 
         // Create the uri path
-        String uriPath = "file://" + dir + File.separator + filename;
-        return uriPath;
+        return "file://" + dir + File.separator + filename;
     }
 
     /**
@@ -358,9 +355,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
         // must therefore have the same length and order.
         String photoFile = photos[position];
         if (photoFile != "") {
-            retVal = new StringBuilder("").
-                    append("Gallery225246/gallery_2/").
-                    append(photoFile).toString();
+            retVal = "Gallery225246/gallery_2/" + photoFile;
         }
         return retVal;
     }
@@ -419,8 +414,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                     intent.putExtra("mimeType", "image/*");
                     // Receivers of the chooser need these grants to open the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    String title = getString(R.string.set_as_chooser_title);
-                    intent = Intent.createChooser(intent, title);
+                    intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     getActivityTitleForAnalytics();
@@ -464,10 +458,9 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void openPhotoDetail(int position) {
         try {
-            String name = "com.weltarel.HappyBirthdayDaughterinlaw.Gallery225246_Content";
             // The detail screen is looked up by name. If the class is not present, tapping a photo
             // does nothing.
-            Class cls = Class.forName(name);
+            Class cls = Class.forName("com.weltarel.HappyBirthdayDaughterinlaw.Gallery225246_Content");
             Intent i = new Intent(this, cls);
             // CLEAR_TOP reuses an existing detail screen in the task instead of stacking a new
             // one. index_position tells it which photo to show.
@@ -573,10 +566,9 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                                     .setNegativeButton(android.R.string.cancel, listener).create().show();
                         }
                         else {
-                            int requestCode = pendingRequestCode;
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    requestCode);
+                                    pendingRequestCode);
                         }
 
                     }
@@ -639,7 +631,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
 
         // Configure toolbar
         setToolbarTitle(R.string.Gallery225246_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -648,7 +640,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
             // 360, and 1920 / 360 = 5.33, so the count becomes 6.
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight()/3);
             columnCount = display.getWidth() / columnWidth;
-            if ((double) columnCount < ((double) display.getWidth() / (double) columnWidth)) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount = columnCount + 1;
             }
             // Shrink the width so the rounded-up count fits exactly. 1920 / 6 = 320 px per column.
@@ -657,7 +649,6 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
             recyclerView.setHasFixedSize(true);
 
             // choose the layout manager
-            LinearLayoutManager layoutManager;
             switch (layoutType) {
                 case 0:
                     layoutManager = new LinearLayoutManager(this);
@@ -668,7 +659,6 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                 default:
                     layoutManager = new LinearLayoutManager(this);
             }
-            this.layoutManager = layoutManager;
             recyclerView.setLayoutManager(layoutManager);
 
             // specify an adapter
@@ -676,9 +666,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
 
             // Set the item decoration
             if (layoutType == 1) {
-                float pad = 4.f;
-                GridSpacingDecoration itemDecoration = new GridSpacingDecoration(this, pad);
-                recyclerView.addItemDecoration(itemDecoration);
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             }
 
 
@@ -686,9 +674,8 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
         }
 
         // Enable the ads
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // The banner is attached here and again in onDelayedAdLoad for ads that load later.
-        AdManager.attachBanner(this, adLayout);
+        AdManager.attachBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -702,8 +689,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
         super.onDelayedAdLoad();
 
         // Enable the ads
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdManager.attachBanner(this, adLayout);
+        AdManager.attachBanner(this, findViewById(R.id.contentAdLayout));
 
     }
 
