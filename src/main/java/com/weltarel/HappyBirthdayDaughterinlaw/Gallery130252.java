@@ -418,21 +418,21 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 	 * Generates a unique file name within a given directory and
 	 * returns it as a file:// URI.
 	 */
-	private static String uniqueFileUri(String baseUri, String filenameBase, String filenameSuffix)
+	private static String uniqueFileUri(String directory, String filenameBase, String filenameSuffix)
 	{
 		// The suffix count grows until a free name is found. For example, if "wallpaper.jpg" and
 		// "wallpaper1.jpg" exist, this returns ".../wallpaper2.jpg".
 		int currentSuffixCount = 0;
 		String currentSuffixText = "";
 		String currentFileName = filenameBase + currentSuffixText + filenameSuffix;
-		File newFile = new File(baseUri, currentFileName);
+		File newFile = new File(directory, currentFileName);
 		while (newFile.exists()) 
 		{
 			currentSuffixText = String.valueOf(++currentSuffixCount);
 			currentFileName = filenameBase + currentSuffixText + filenameSuffix;
-			newFile = new File(baseUri, currentFileName);
+			newFile = new File(directory, currentFileName);
 		}
-		return "file://" + baseUri + File.separator + currentFileName;
+		return "file://" + directory + File.separator + currentFileName;
 	}
 	
 	/**
@@ -825,8 +825,8 @@ public class Gallery130252 extends AndromoActivity implements PhotoClickListener
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) 
 		{
 			final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-	        View views = inflater.inflate(R.layout.index_grid_entry, parent, false);
-	        return new PhotoViewHolder(views, thumbnailWidth, clickListener);
+	        View view = inflater.inflate(R.layout.index_grid_entry, parent, false);
+	        return new PhotoViewHolder(view, thumbnailWidth, clickListener);
 	    }
 		
 		public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener

@@ -301,14 +301,14 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
         return mediaUri;
     }
 
-    private static String uniqueFileUri(String dir, String fileName, String extension) {
+    private static String uniqueFileUri(String dir, String baseName, String extension) {
         // Look for this file name. If it exists, increment the number and try again
         int numericTag = 0;
-        String filename = fileName + extension;
+        String filename = baseName + extension;
         File singleImageFile = new File(dir, filename);
         while (singleImageFile.exists()) {
             ++numericTag;
-            filename = fileName + numericTag + extension;
+            filename = baseName + numericTag + extension;
             singleImageFile = new File(dir, filename);
         }
 
@@ -324,13 +324,13 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         try {
-            int buf;
+            int count;
             byte[] data = new byte[8192];
             bis = new BufferedInputStream(afd.createInputStream());
             bos = new BufferedOutputStream(new FileOutputStream(targetLocation));
 
-            while ((buf = bis.read(data)) != -1) {
-                bos.write(data, 0, buf);
+            while ((count = bis.read(data)) != -1) {
+                bos.write(data, 0, count);
             }
 
         } catch (IOException ioe) {
