@@ -561,8 +561,7 @@ public class Gallery225246 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                            builder.setMessage(msg).setPositiveButton(android.R.string.ok, listener)
+                            new AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener)
                                     .setNegativeButton(android.R.string.cancel, listener).create().show();
                         }
                         else {
